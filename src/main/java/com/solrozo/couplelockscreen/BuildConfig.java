@@ -1,0 +1,5 @@
+package com.solrozo.couplelockscreen;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
