@@ -489,7 +489,8 @@ public class DisplayLockService extends Service implements
 			case TelephonyManager.CALL_STATE_IDLE:
 
 				if (!isRunning) {
-
+					// display() listens again, and a new listener is told the current state at once.
+					isRunning = true;
 					display();
 				}
 				break;

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the ad service's banner view (the real ad SDK is not served here and is not
+ * rebuilt): an empty view that loads nothing.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class NativeExpressAdView extends View {
+	public NativeExpressAdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void loadAd(AdRequest request) {
+	}
+}
