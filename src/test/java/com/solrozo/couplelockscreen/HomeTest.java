@@ -56,8 +56,7 @@ public class HomeTest {
 
 	@Test
 	public void previewOpensLockScreen() {
-		App.battery(50, 100);
-		assertNotNull(App.open(App.home(), R.id.itempreview, LockActivity.class));
+		assertNotNull(App.lockScreen());
 	}
 
 	@Test
