@@ -102,6 +102,8 @@ public class SetPasswordActivity extends Activity implements View.OnClickListene
 					SettingsPrefs.setStringPrefrence(this, "setPassword", edtPass.getText().toString());
 					SettingsPrefs.setLock(getApplicationContext(), "passwordLock", true);
 					finish();
+				} else {
+					Toast.makeText(this, "Password does not match", Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -116,12 +118,14 @@ public class SetPasswordActivity extends Activity implements View.OnClickListene
 		edtConPass.setText("");
 	}
 
-	/* Turn off the stored password lock if it is on */
+	/* Turn off the stored password lock if it is on, or back on over a saved password */
 	private void ebablePasswordLock() {
 		
 		if (SettingsPrefs.isLock(this, "passwordLock")) {
 			SettingsPrefs.setLock(getApplicationContext(), "passwordLock", false);
-		} 
+		} else if (ivPassEnaOnOff.isChecked() && !SettingsPrefs.getStringPrefrence(this, "setPassword").equals("")) {
+			SettingsPrefs.setLock(getApplicationContext(), "passwordLock", true);
+		}
 	}
 
 	/* Restore saved state */

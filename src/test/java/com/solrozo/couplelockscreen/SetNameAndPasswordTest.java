@@ -81,6 +81,13 @@ public class SetNameAndPasswordTest {
 		assertTrue(setPassword.isFinishing());
 		assertEquals("4321", SettingsPrefs.getStringPrefrence(setPassword, "setPassword"));
 		assertTrue(SettingsPrefs.isLock(setPassword, "passwordLock"));
+
+		SetPasswordActivity again = fromSettings(R.id.itemSetPassword, SetPasswordActivity.class);
+		again.findViewById(R.id.ivPassEnaOnOff).performClick();
+		again.findViewById(R.id.ivPassEnaOnOff).performClick();
+		again.onBackPressed();
+		assertTrue(again.isFinishing());
+		assertTrue(SettingsPrefs.isLock(again, "passwordLock"));
 	}
 
 	@Test

@@ -170,7 +170,9 @@ public class SettingsPrefs {
                 // kept.
                 int position = filePath.indexOf(":");
                 imageFilePath = filePath.substring(position + 1, filePath.length());
-                BitmapFactory.decodeStream(new FileInputStream(imageFilePath), null, options);
+                FileInputStream boundsStream = new FileInputStream(imageFilePath);
+                BitmapFactory.decodeStream(boundsStream, null, options);
+                boundsStream.close();
             }
 
             // The bound is square: SCREEN_WIDTH is used for both width and height.
@@ -206,7 +208,9 @@ public class SettingsPrefs {
                   }
             } else {
                 // Needs a fresh stream because the bounds pass consumed the first one.
-                bmpOriginal = BitmapFactory.decodeStream(new FileInputStream(imageFilePath), null, scaledOptions);
+                FileInputStream imageStream = new FileInputStream(imageFilePath);
+                bmpOriginal = BitmapFactory.decodeStream(imageStream, null, scaledOptions);
+                imageStream.close();
             }
 
         } catch (Exception e) {
@@ -226,7 +230,9 @@ public class SettingsPrefs {
         Cursor metaCursor = cr.query(uri, projection, null, null, null);
         int column_index = metaCursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
         metaCursor.moveToFirst();
-        return metaCursor.getString(column_index);
+        String path = metaCursor.getString(column_index);
+        metaCursor.close();
+        return path;
     }
 
     /**

@@ -59,6 +59,7 @@ public class DisplayLockService extends Service implements
 	private int chkLenth = 0;
 	private Boolean is_Pwd = false;
 	private String srtPwd = "";
+	private StateListener phoneStateListener;
 
 	@Override
 	public void onCreate() {
@@ -135,11 +136,13 @@ public class DisplayLockService extends Service implements
 	@SuppressWarnings("deprecation")
 	private void display() {
 
-		StateListener phoneStateListener = new StateListener();
-		TelephonyManager telephonyManager = (TelephonyManager) this
-				.getSystemService(Context.TELEPHONY_SERVICE);
-		telephonyManager.listen(phoneStateListener,
-				PhoneStateListener.LISTEN_CALL_STATE);
+		if (phoneStateListener == null) {
+			phoneStateListener = new StateListener();
+			TelephonyManager telephonyManager = (TelephonyManager) this
+					.getSystemService(Context.TELEPHONY_SERVICE);
+			telephonyManager.listen(phoneStateListener,
+					PhoneStateListener.LISTEN_CALL_STATE);
+		}
 
 		wm = (WindowManager) getApplicationContext().getSystemService(
 				Context.WINDOW_SERVICE);
@@ -328,6 +331,10 @@ public class DisplayLockService extends Service implements
 	@Override
 	public void onDestroy() {
 
+		if (phoneStateListener != null) {
+			((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(
+					phoneStateListener, PhoneStateListener.LISTEN_NONE);
+		}
 		super.onDestroy();
 	}
 
@@ -489,9 +496,12 @@ public class DisplayLockService extends Service implements
 			case TelephonyManager.CALL_STATE_IDLE:
 
 				if (!isRunning) {
-					// display() listens again, and a new listener is told the current state at once.
+					// Counted as in onStart, so a lock still shown is not added twice.
 					isRunning = true;
-					display();
+					int_lock++;
+					if (int_lock == 1) {
+						display();
+					}
 				}
 				break;
 			case TelephonyManager.CALL_STATE_RINGING:

@@ -103,6 +103,23 @@ public class LockServiceTest {
 		assertEquals(0, overlays().size());
 		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
 		assertEquals(1, overlays().size());
+		screenOff();
+		assertEquals(1, overlays().size());
+
+		// Answered, and the screen turned off during the call.
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+		screenOff();
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+		assertEquals(1, overlays().size());
+
+		// Unlocked and turned off at home: a later call brings no lock back.
+		App.unzip(overlays().get(0));
+		App.home().findViewById(R.id.ivEnaOnOff).performClick();
+		displayService.destroy();
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+		assertEquals(0, overlays().size());
 	}
 
 	@Test
