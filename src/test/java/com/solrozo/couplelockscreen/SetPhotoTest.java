@@ -20,13 +20,17 @@ import java.io.FileWriter;
 
 import javax.imageio.ImageIO;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBitmapFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetPhotoTest {
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
 
 	private static void pick(File file) {
 		SettingActivity settings = App.open(App.home(), R.id.itemSettings, SettingActivity.class);
@@ -39,7 +43,7 @@ public class SetPhotoTest {
 
 	@Test
 	public void pickedPhotoIsStoredUprightAndShownOnLockScreen() throws Exception {
-		File jpeg = File.createTempFile("photo", ".jpg");
+		File jpeg = folder.newFile("photo.jpg");
 		ImageIO.write(new BufferedImage(1600, 800, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
 		ExifInterface exif = new ExifInterface(jpeg.getPath());
 		exif.setAttribute(ExifInterface.TAG_ORIENTATION, "6");
@@ -58,7 +62,7 @@ public class SetPhotoTest {
 		// The host decodes any bytes by default; a device gives null for a file that is no image.
 		ShadowBitmapFactory.setAllowInvalidImageData(false);
 		SettingsPrefs.setStringPrefrence(App.app(), "setImg", "before");
-		File text = File.createTempFile("note", ".txt");
+		File text = folder.newFile("note.txt");
 		FileWriter writer = new FileWriter(text);
 		writer.write("no image");
 		writer.close();
