@@ -5,7 +5,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.res.Configuration;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PixelFormat;
@@ -157,80 +157,76 @@ public class DisplayLockService extends Service implements
 				WindowManager.LayoutParams.MATCH_PARENT,
 				WindowManager.LayoutParams.MATCH_PARENT,
 				WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
-				4981504,
+				WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+						| WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
+						| WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH
+						| WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+						| WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD,
 				PixelFormat.TRANSLUCENT);
 		params.width = WindowManager.LayoutParams.MATCH_PARENT;
+		params.format = PixelFormat.TRANSLUCENT;
+		params.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+		wm.addView(mTopView, params);
+		imgbtn.setOnTouchListener(new View.OnTouchListener() {
 
-		{
-			params.format = PixelFormat.TRANSLUCENT;
-			params.screenOrientation = Configuration.ORIENTATION_PORTRAIT;
-		}
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
 
-		{
-			wm.addView(mTopView, params);
-		}
-		{
-			imgbtn.setOnTouchListener(new View.OnTouchListener() {
+				mSHeight = imgbg.getHeight();
+				mSWidth = imgbg.getWidth();
+				mStartWidthRange = (mSWidth / 5) * 2;
+				mEndWidthRange = (mSWidth / 5) * 3;
 
-				@Override
-				public boolean onTouch(View v, MotionEvent event) {
-
-					mSHeight = imgbg.getHeight();
-					mSWidth = imgbg.getWidth();
-					mStartWidthRange = (mSWidth / 5) * 2;
-					mEndWidthRange = (mSWidth / 5) * 3;
-
-					switch (event.getAction()) {
-					case MotionEvent.ACTION_DOWN:
-					case MotionEvent.ACTION_MOVE:
-						setImage((int) (event.getY() / (mSHeight / 10)));
-						return true;
-					case MotionEvent.ACTION_UP:
-
-						if (framenumber == 10) {
-
-							if (SettingsPrefs.isLock(DisplayLockService.this,
-									"passwordLock")) {
-								linPwdMain.setVisibility(View.VISIBLE);
-								linTop.setVisibility(View.GONE);
-								txtShowName.setVisibility(View.GONE);
-
-								is_Pwd = true;
-
-							} else {
-								if (relativeLayout.isShown()) {
-									int_lock = 0;
-									is_Pwd = false;
-									wm.removeView(relativeLayout);
-
-								}
-							}
-
-						}
-						break;
-					}
-
-					if (framenumber >= 10) {
-						framenumber = 0;
-					}
-					// Reset the zipper unless the touch is on its handle or the password pad is showing
-					if ((event.getY() < mSHeight / 6)
-							&& (event.getX() > mStartWidthRange)
-							&& event.getX() < mEndWidthRange) {
-
-					} else if (is_Pwd) {
-
-					} else {
-						framenumber = 0;
-						is_Pwd = false;
-						setImage(0);
-					}
-
+				switch (event.getAction()) {
+				case MotionEvent.ACTION_DOWN:
+				case MotionEvent.ACTION_MOVE:
+					setImage((int) (event.getY() / (mSHeight / 10)));
 					return true;
+				case MotionEvent.ACTION_UP:
+
+					if (framenumber == 10) {
+
+						if (SettingsPrefs.isLock(DisplayLockService.this,
+								"passwordLock")) {
+							linPwdMain.setVisibility(View.VISIBLE);
+							linTop.setVisibility(View.GONE);
+							txtShowName.setVisibility(View.GONE);
+
+							is_Pwd = true;
+
+						} else {
+							if (relativeLayout.isShown()) {
+								int_lock = 0;
+								is_Pwd = false;
+								wm.removeView(relativeLayout);
+
+							}
+						}
+
+					}
+					break;
 				}
 
-			});
-		}
+				if (framenumber >= 10) {
+					framenumber = 0;
+				}
+				// Reset the zipper unless the touch is on its handle or the password pad is showing
+				if ((event.getY() < mSHeight / 6)
+						&& (event.getX() > mStartWidthRange)
+						&& event.getX() < mEndWidthRange) {
+
+				} else if (is_Pwd) {
+
+				} else {
+					framenumber = 0;
+					is_Pwd = false;
+					setImage(0);
+				}
+
+				return true;
+			}
+
+		});
 	}
 
 	public Bitmap StringToBitMap(String encodedString) {
@@ -322,9 +318,8 @@ public class DisplayLockService extends Service implements
 
 		if (SettingsPrefs.getStringPrefrence(this, "setImg") != "") {
 
-			Bitmap value = decodeBase64(SettingsPrefs.getStringPrefrence(
-					getApplicationContext(), "setImg"));
-			relBG.setImageBitmap(value);
+			relBG.setImageBitmap(decodeBase64(SettingsPrefs.getStringPrefrence(
+					getApplicationContext(), "setImg")));
 		}
 	}
 
@@ -465,7 +460,7 @@ public class DisplayLockService extends Service implements
 	}
 
 	public static Bitmap decodeBase64(String input) {
-		byte[] decodedBytes = Base64.decode(input, 0);
+		byte[] decodedBytes = Base64.decode(input, Base64.DEFAULT);
 		return BitmapFactory
 				.decodeByteArray(decodedBytes, 0, decodedBytes.length);
 	}
@@ -482,8 +477,7 @@ public class DisplayLockService extends Service implements
 
 	private void setBatteryLevel() {
 		int level = (int) getBatteryLevel();
-		txtBattry.setText(new StringBuilder(String.valueOf(level)).append("%")
-				.toString());
+		txtBattry.setText(String.valueOf(level) + "%");
 	}
 
 	class StateListener extends PhoneStateListener {
