@@ -39,12 +39,12 @@ public class LockActivity extends Activity implements android.view.View.OnClickL
 	
 	
 	 /**
-	  * Decodes a Base64 string (flag 0 is Base64.DEFAULT) into a bitmap; BitmapFactory gives null
-	  * if the bytes are not an image.
+	  * Decodes a Base64 string into a bitmap; BitmapFactory gives null if the bytes are not an
+	  * image.
 	  */
 	 public static Bitmap decodeBase64(String input) 
 	    {
-	        byte[] decodedByte = Base64.decode(input, 0);
+	        byte[] decodedByte = Base64.decode(input, Base64.DEFAULT);
 	        return BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.length);
 	    }
 	 
@@ -178,12 +178,12 @@ public class LockActivity extends Activity implements android.view.View.OnClickL
 		// 1 is the default for "setColor" and means no custom color. Any other stored int is
 		// applied as the text color.
 		if (!(1 == SettingsPrefs.getInt(this,"setColor", 1))) {
-			txtShowName.setTextColor(Integer.valueOf(SettingsPrefs.getInt(this,
-					"setColor", 1)));
-			txtScTime.setTextColor(Integer.valueOf(SettingsPrefs.getInt(this,
-					"setColor", 1)));
-			txtScTimeAm.setTextColor(Integer.valueOf(SettingsPrefs.getInt(this,
-					"setColor", 1)));
+			txtShowName.setTextColor(SettingsPrefs.getInt(this,
+					"setColor", 1));
+			txtScTime.setTextColor(SettingsPrefs.getInt(this,
+					"setColor", 1));
+			txtScTimeAm.setTextColor(SettingsPrefs.getInt(this,
+					"setColor", 1));
 		}
 
 		SettingsPrefs.updateclock(txtScTimeAm);
