@@ -78,44 +78,43 @@ public class EPreferences {
     }
 
     /**
-     * The defaultValue argument is the value stored. Every put commits synchronously and returns 0
-     * whatever commit reports.
+     * Every put commits synchronously and returns 0 whatever commit reports.
      */
-    public int putBoolean(String key, boolean defaultValue) {
+    public int putBoolean(String key, boolean value) {
         SharedPreferences.Editor edit = m_csPref.edit();
-        edit.putBoolean(key, defaultValue);
+        edit.putBoolean(key, value);
         edit.commit();
 
         return 0;
     }
 
-    public int putFloat(String key, Float defaultValue) {
+    public int putFloat(String key, Float value) {
         SharedPreferences.Editor edit = m_csPref.edit();
-        edit.putFloat(key, defaultValue);
+        edit.putFloat(key, value);
         edit.commit();
 
         return 0;
     }
 
-    public int putInt(String key, int defaultValue) {
+    public int putInt(String key, int value) {
         SharedPreferences.Editor edit = m_csPref.edit();
-        edit.putInt(key, defaultValue);
+        edit.putInt(key, value);
         edit.commit();
 
         return 0;
     }
 
-    public int putLong(String key, long defaultValue) {
+    public int putLong(String key, long value) {
         SharedPreferences.Editor edit = m_csPref.edit();
-        edit.putLong(key, defaultValue);
+        edit.putLong(key, value);
         edit.commit();
 
         return 0;
     }
 
-    public int putString(String key, String defaultValue) {
+    public int putString(String key, String value) {
         SharedPreferences.Editor edit = m_csPref.edit();
-        edit.putString(key, defaultValue);
+        edit.putString(key, value);
         edit.commit();
 
         return 0;

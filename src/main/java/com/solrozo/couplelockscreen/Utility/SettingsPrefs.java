@@ -56,9 +56,9 @@ public class SettingsPrefs {
     }
 
     public static void setLock(Context ctx, String key_value,
-                               boolean isCallEnable) {
+                               boolean enabled) {
         SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        editor.putBoolean(key_value, isCallEnable);
+        editor.putBoolean(key_value, enabled);
         editor.commit();
     }
 
@@ -85,9 +85,9 @@ public class SettingsPrefs {
         return getSharedPreferences(ctx).getString(key_value, "");
     }
 
-    public static int putInt(Context ctx, String key, int defaultValue) {
+    public static int putInt(Context ctx, String key, int value) {
         SharedPreferences.Editor edit = getSharedPreferences(ctx).edit();
-        edit.putInt(key, defaultValue);
+        edit.putInt(key, value);
         edit.commit();
 
         return 0;
