@@ -28,7 +28,6 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 
 /**
  * Static helpers writing to the default shared preferences file, with each write committed
@@ -102,9 +101,8 @@ public class SettingsPrefs {
      * output.
      */
     public static String encodeTobase64(Bitmap image) {
-        Bitmap immage = image;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        immage.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+        image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         byte[] b = baos.toByteArray();
         String imageEncoded = Base64.encodeToString(b, Base64.DEFAULT);
 
@@ -164,7 +162,7 @@ public class SettingsPrefs {
                 }
                 Log.i("MYSCREEN", "Utility selected image path " + selectedMediaBitmapPath);
                 File f = new File(selectedMediaBitmapPath);
-                String filePath = f.getPath().toString();
+                String filePath = f.getPath();
                 // Drops everything up to and including the first colon. "raw:/sdcard/a.jpg"
                 // becomes "/sdcard/a.jpg". With no colon, indexOf is -1 and the whole path is
                 // kept.
@@ -176,7 +174,7 @@ public class SettingsPrefs {
             }
 
             // The bound is square: SCREEN_WIDTH is used for both width and height.
-            int IMAGE_MAX_WIDTH = (int) SCREEN_WIDTH;
+            int IMAGE_MAX_WIDTH = SCREEN_WIDTH;
             int IMAGE_MAX_HEIGHT = IMAGE_MAX_WIDTH;
 
             int scale = 1;
@@ -236,18 +234,19 @@ public class SettingsPrefs {
     }
 
     /**
-     * Only EXIF orientations 6 and 3 map to 90 and 180 degrees. Other values and unreadable files
-     * give 0.
+     * Only EXIF orientations ROTATE_90 and ROTATE_180 map to 90 and 180 degrees. Other values and
+     * unreadable files give 0.
      */
-    public static float getImageOrientation(String paramString) {
+    public static float getImageOrientation(String imagePath) {
         try {
-            ExifInterface localExifInterface = new ExifInterface(paramString);
-            int i = localExifInterface.getAttributeInt("Orientation", 1);
-            if (i == 6)
+            ExifInterface exif = new ExifInterface(imagePath);
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
+                    ExifInterface.ORIENTATION_NORMAL);
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90)
                 return 90.0F;
-            else if (i == 3)
+            else if (orientation == ExifInterface.ORIENTATION_ROTATE_180)
                 return 180.0F;
-        } catch (IOException localIOException) {
+        } catch (IOException e) {
         }
         return 0.0F;
     }
@@ -264,12 +263,9 @@ public class SettingsPrefs {
      * Sets the view to the current AM/PM marker only.
      */
     public static void updateclock(TextView tvTime) {
-        final SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat(
-                "EE, MM dd ");
-        localSimpleDateFormat.format(new Date());
-        final SimpleDateFormat localSimpleDateFormatAm = new SimpleDateFormat("a");
+        final SimpleDateFormat amPmFormat = new SimpleDateFormat("a");
 
-        final Calendar localCalendarAm = Calendar.getInstance();
-        tvTime.setText("" + localSimpleDateFormatAm.format(localCalendarAm.getTime()));
+        final Calendar calendar = Calendar.getInstance();
+        tvTime.setText(amPmFormat.format(calendar.getTime()));
     }
 }
