@@ -89,7 +89,7 @@ public class SetNameActivity extends FragmentActivity implements View.OnClickLis
 		edtName = (EditText) findViewById(R.id.edtName);
 		relSetColor = (RelativeLayout) findViewById(R.id.relSetColor);
 		btnNameDone = (Button) findViewById(R.id.btnNameDone);
-		viewC = (View) findViewById(R.id.viewC);
+		viewC = findViewById(R.id.viewC);
 		title = (TextView) findViewById(R.id.txtNav);
 		setcolor=(TextView) findViewById(R.id.setcolor);
 		
